@@ -13,6 +13,7 @@ import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
+import net.fabricmc.fabric.api.client.message.v1.ClientReceiveMessageEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
@@ -101,6 +102,14 @@ public final class BioClient implements ClientModInitializer {
         // Drafts are cleared on disconnect so unsent text does not carry over into the next
         // connection.
         ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> BioScreen.clearDrafts());
+        // Chat from a player is added with the sender's portrait slot in place of the plain copy.
+        ClientReceiveMessageEvents.ALLOW_CHAT.register((message, signed, sender, params, time) -> {
+            if (sender == null) {
+                return true;
+            }
+            class_310.method_1551().field_1705.method_1743().method_1812(withPortrait(message, sender.getId()));
+            return false;
+        });
     }
 
     private static boolean click(class_408 chat, double x, double y, int button) {

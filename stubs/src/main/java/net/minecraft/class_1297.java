@@ -1,0 +1,16 @@
+package net.minecraft;
+
+import java.util.UUID;
+
+/** Stand-in for Minecraft's Entity (intermediary class_1297), here only the players' UUID. */
+public class class_1297 {
+    private final UUID uuid;
+
+    public class_1297(UUID uuid) {
+        this.uuid = uuid;
+    }
+
+    public UUID method_5667() {
+        return uuid;
+    }
+}

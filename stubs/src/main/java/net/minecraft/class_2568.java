@@ -1,0 +1,9 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's HoverEvent (intermediary class_2568): an action and what it shows. */
+public record class_2568(class_2568.class_5247<?> action, Object value) {
+    /** Stand-in for HoverEvent.Action (intermediary class_5247). */
+    public static final class class_5247<T> {
+        public static final class_5247<class_2561> field_24342 = new class_5247<>();
+    }
+}
