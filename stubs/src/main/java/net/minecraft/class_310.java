@@ -65,11 +65,11 @@ public class class_310 {
     }
 
     public void disconnect() {
+        method_1507(null);
         ClientPlayConnectionEvents.DISCONNECT.handlers().forEach(listener -> listener.onPlayDisconnect(network, this));
         network.close();
         network = null;
         field_1724 = null;
-        method_1507(null);
     }
 
     public void tick() {
