@@ -54,7 +54,7 @@ public final class BioData extends class_18 {
             journal.remove(target);
         } else {
             // The 4096 limit matches the note limit in the network codec and in load.
-            journal.put(target, Profile.clean(text, 4096, true));
+            journal.put(target, Profile.clean(text, Profile.TEXT_LIMIT, true));
         }
         method_80();
     }
@@ -84,7 +84,7 @@ public final class BioData extends class_18 {
                     try {
                         // Notes pass through clean again on load, but profile fields are taken as
                         // stored.
-                        entries.put(UUID.fromString(target), Profile.clean(book.method_10558(target), 4096, true));
+                        entries.put(UUID.fromString(target), Profile.clean(book.method_10558(target), Profile.TEXT_LIMIT, true));
                     } catch (IllegalArgumentException ignored) {
                     }
                 }

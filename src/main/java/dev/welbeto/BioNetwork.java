@@ -23,12 +23,12 @@ public final class BioNetwork {
                 (buf, request) -> {
                     buf.method_10797(request.target);
                     buf.method_10804(request.action);
-                    buf.method_10788(request.name, 48);
-                    buf.method_10788(request.subtitle, 96);
-                    buf.method_10788(request.text, 4096);
+                    buf.method_10788(request.name, Profile.NAME_LIMIT);
+                    buf.method_10788(request.subtitle, Profile.SUBTITLE_LIMIT);
+                    buf.method_10788(request.text, Profile.TEXT_LIMIT);
                 },
-                buf -> new Request(buf.method_10790(), buf.method_10816(), buf.method_10800(48),
-                        buf.method_10800(96), buf.method_10800(4096)));
+                buf -> new Request(buf.method_10790(), buf.method_10816(), buf.method_10800(Profile.NAME_LIMIT),
+                        buf.method_10800(Profile.SUBTITLE_LIMIT), buf.method_10800(Profile.TEXT_LIMIT)));
 
         @Override
         public class_8710.class_9154<Request> method_56479() {
@@ -45,15 +45,16 @@ public final class BioNetwork {
         public static final class_9139<class_9129, Reply> CODEC = class_9139.method_56437(
                 (buf, reply) -> {
                     buf.method_10797(reply.target);
-                    buf.method_10788(reply.profile.name(), 48);
-                    buf.method_10788(reply.profile.subtitle(), 96);
-                    buf.method_10788(reply.profile.lore(), 4096);
-                    buf.method_10788(reply.note, 4096);
+                    buf.method_10788(reply.profile.name(), Profile.NAME_LIMIT);
+                    buf.method_10788(reply.profile.subtitle(), Profile.SUBTITLE_LIMIT);
+                    buf.method_10788(reply.profile.lore(), Profile.TEXT_LIMIT);
+                    buf.method_10788(reply.note, Profile.TEXT_LIMIT);
                     buf.method_10804(reply.action);
                 },
                 buf -> new Reply(buf.method_10790(),
-                        new Profile(buf.method_10800(48), buf.method_10800(96), buf.method_10800(4096)),
-                        buf.method_10800(4096), buf.method_10816()));
+                        new Profile(buf.method_10800(Profile.NAME_LIMIT), buf.method_10800(Profile.SUBTITLE_LIMIT),
+                                buf.method_10800(Profile.TEXT_LIMIT)),
+                        buf.method_10800(Profile.TEXT_LIMIT), buf.method_10816()));
 
         @Override
         public class_8710.class_9154<Reply> method_56479() {

@@ -124,10 +124,10 @@ public final class BioScreen extends class_437 {
         if (loaded) {
             boolean idle = pending == -1;
             if (editing) {
-                nameBox = field(top + 24, 48, draftName, "Character name");
+                nameBox = field(top + 24, Profile.NAME_LIMIT, draftName, "Character name");
                 // The starting value is trimmed to two wrapped lines so it agrees with the filter
                 // set next.
-                subtitleBox = field(top + 40, 96, fit(draftSubtitle), "Title or tagline");
+                subtitleBox = field(top + 40, Profile.SUBTITLE_LIMIT, fit(draftSubtitle), "Title or tagline");
                 // Rejects edits that would wrap past two lines at 148 px, the most the read view
                 // shows.
                 subtitleBox.method_1890(s -> wrap(s).size() <= 2);
@@ -174,7 +174,7 @@ public final class BioScreen extends class_437 {
     private class_7529 area(int x, int y, int h, String value, String placeholder, String label) {
         class_7529 box = method_37063(new JournalTextBox(field_22793, x, y, 186, h,
                 class_2561.method_43470(placeholder).method_54663(JournalTextBox.LINE), class_2561.method_43470(label)));
-        box.method_44402(4096);
+        box.method_44402(Profile.TEXT_LIMIT);
         box.method_44400(value);
         return box;
     }
