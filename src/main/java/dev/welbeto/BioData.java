@@ -24,7 +24,7 @@ public final class BioData extends class_18 {
      */
     public static BioData get(MinecraftServer server) {
         return server.method_30002().method_17983().method_17924(
-                new class_18.class_8645<>(BioData::new, BioData::load, class_4284.field_45082), "welbeto");
+                new class_18.class_8645<>(BioData::new, BioData::load, class_4284.field_45082), WelbeTo.ID);
     }
 
     public Profile profile(UUID player) {

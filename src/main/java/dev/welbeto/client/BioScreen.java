@@ -2,6 +2,7 @@ package dev.welbeto.client;
 
 import dev.welbeto.BioNetwork;
 import dev.welbeto.Profile;
+import dev.welbeto.WelbeTo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,8 +34,8 @@ public final class BioScreen extends class_437 {
      * all four fields match the server values again.
      */
     private static final Map<UUID, Draft> DRAFTS = new HashMap<>();
-    private static final class_2960 BOOK = class_2960.method_60655("welbeto", "textures/gui/book_background.png");
-    private static final class_2960 HEAD = class_2960.method_60655("welbeto", "textures/gui/player_head_icon.png");
+    private static final class_2960 BOOK = WelbeTo.id("textures/gui/book_background.png");
+    private static final class_2960 HEAD = WelbeTo.id("textures/gui/player_head_icon.png");
     private static final int W = 456;
     private static final int H = 245;
 

@@ -2,6 +2,8 @@ package dev.welbeto.client;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
+import dev.welbeto.WelbeTo;
+
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -25,8 +27,8 @@ public final class JournalButton extends class_4185 {
     public JournalButton(int x, int y, int width, int height, String name, String label,
                          BooleanSupplier lit, Consumer<class_4185> action) {
         super(x, y, width, height, class_2561.method_43470(label), action::accept, field_40754);
-        tex = class_2960.method_60655("welbeto", "textures/gui/" + name + ".png");
-        tint = class_2960.method_60655("welbeto", "textures/gui/" + name + "_tint.png");
+        tex = WelbeTo.id("textures/gui/" + name + ".png");
+        tint = WelbeTo.id("textures/gui/" + name + "_tint.png");
         this.lit = lit;
     }
 
