@@ -7,11 +7,11 @@ import net.minecraft.class_7529;
 
 public final class JournalTextBox extends class_7529 {
     /**
-     * ARGB colours stored as signed ints.
+     * ARGB colours.
      */
-    public static final int INK = -11915479;
-    public static final int FADED = -8167850;
-    public static final int LINE = -6060931;
+    public static final int INK = 0xFF4A2F29;
+    public static final int FADED = 0xFF835E56;
+    public static final int LINE = 0xFFA3847D;
 
     public JournalTextBox(class_327 renderer, int x, int y, int width, int height,
                           class_2561 placeholder, class_2561 label) {

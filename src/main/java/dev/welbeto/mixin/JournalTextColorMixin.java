@@ -11,10 +11,10 @@ import org.spongepowered.asm.mixin.injection.ModifyConstant;
 @Mixin(class_7529.class)
 public abstract class JournalTextColorMixin {
     // Journal text boxes draw their text in a dark ink colour instead of the default light ones.
-    @ModifyConstant(method = "method_44389", constant = {@Constant(intValue = -2039584), @Constant(intValue = -3092272)})
+    @ModifyConstant(method = "method_44389", constant = {@Constant(intValue = 0xFFE0E0E0), @Constant(intValue = 0xFFD0D0D0)})
     private int welbeto$ink(int color) {
         // Only JournalTextBox instances change; the cast through Object lets the check see the
         // runtime type. The replacement is fully opaque.
-        return ((Object) this instanceof JournalTextBox) ? 0xFF4A2F29 : color;
+        return ((Object) this instanceof JournalTextBox) ? JournalTextBox.INK : color;
     }
 }
