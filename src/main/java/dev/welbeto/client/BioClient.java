@@ -28,7 +28,6 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_3675;
 import net.minecraft.class_408;
-import net.minecraft.class_437;
 import net.minecraft.class_5481;
 import net.minecraft.class_634;
 import net.minecraft.class_640;
@@ -94,8 +93,7 @@ public final class BioClient implements ClientModInitializer {
                         }))));
         // Replies that arrive while no BioScreen is open are discarded.
         ClientPlayNetworking.registerGlobalReceiver(BioNetwork.Reply.TYPE, (reply, context) -> {
-            class_437 screen = context.client().field_1755;
-            if (screen instanceof BioScreen bio) {
+            if (context.client().field_1755 instanceof BioScreen bio) {
                 bio.receive(reply);
             }
         });
